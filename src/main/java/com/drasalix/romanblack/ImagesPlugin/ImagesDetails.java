@@ -50,19 +50,8 @@ public class ImagesDetails extends AppBuilderModule {
             titleView = (TextView) findViewById(R.id.romanblack_gallery_image_title);
             descriptionView = (TextView) findViewById(R.id.romanblack_images_description);
 
-            final BaseAdapter adapter = new BaseAdapter() {
-                public int getCount() {
-                    return items.size();
-                }
-
-                public Object getItem(int position) {
-                    return items.get(position);
-                }
-
-                public long getItemId(int position) {
-                    return position;
-                }
-
+            final BaseAdapter adapter = new ImagesAdapter(this, items) {
+                @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     ImageView imageView = new ImageView(ImagesDetails.this);
                     imageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
