@@ -54,7 +54,7 @@ public class ImagesAdapter extends BaseAdapter {
 
         new Thread() {
             public void run() {
-                if (downloadImages(items, ImagesAdapter.this.cachePath, ImagesAdapter.this)) {
+                if (downloadImages(items, cachePath, ImagesAdapter.this)) {
                     writeCache();
                 }
             }
