@@ -198,16 +198,20 @@ public class ImagesPlugin extends AppBuilderModule {
                         }
 
                         if (useCache) {
-                            try {
-                                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(cachePath + "/cache.data"));
+                            try (FileInputStream fis = new FileInputStream(cachePath + "/cache.data")) {
+                                ObjectInputStream ois = new ObjectInputStream(fis);
                                 items = (ArrayList<ImageItem>) ois.readObject();
                                 ois.close();
                             } catch (Exception e) {
-                                // If reading fails, items keeps its earlier value (an empty list
-                                // at start), and the size check below then just closes the dialog.
+                                // If reading fails online, the items are fetched afresh below.
+                                // Offline, items keeps its earlier value (an empty list at
+                                // start), and the size check below then just closes the dialog.
                                 Log.w("IMAGE GALLERY", e);
+                                useCache = !isOnline;
                             }
-                        } else {
+                        }
+
+                        if (!useCache) {
                             // Feed results replace the XML items completely; the two lists are not
                             // merged.
                             items = eParser.getItems();
@@ -321,13 +325,11 @@ public class ImagesPlugin extends AppBuilderModule {
      * @param pathToFile path to file which content should be read.
      */
     private String readFileToString(String pathToFile) {
-        // A missing or unreadable file gives "" (or whatever was read before the error), not null.
+        // A missing or unreadable file gives "", not null.
         // Every line ends in "\n", so a file holding "abc" returns "abc\n".
         try {
             StringBuilder sb = new StringBuilder();
-            BufferedReader br;
-            try {
-                br = new BufferedReader(new FileReader(new File(pathToFile)));
+            try (BufferedReader br = new BufferedReader(new FileReader(new File(pathToFile)))) {
                 String line;
 
                 while ((line = br.readLine()) != null) {
@@ -336,6 +338,7 @@ public class ImagesPlugin extends AppBuilderModule {
 
                 br.close();
             } catch (Exception e) {
+                sb.setLength(0);
             }
 
             return sb.toString();

@@ -133,6 +133,15 @@ public class ImagesPluginTest {
         assertEquals(3, grid(offline).getAdapter().getCount());
         assertEquals(0, requests.get());
 
+        // A cache that cannot be read is closed again and, online, fetched afresh.
+        Files.write(new File(cacheFolder(widget), "cache.data").toPath(), "broken".getBytes());
+        ImagesPlugin broken = start(widget, true);
+        assertTrue(allShown(grid(broken)));
+        assertEquals(3, grid(broken).getAdapter().getCount());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().contains("cache.data"));
+        }
+
         widget.setPluginXmlData("<data><image><url>" + base + "forest.png</url></image></data>");
         ImagesPlugin changed = start(widget, true);
         assertTrue(allShown(grid(changed)));
