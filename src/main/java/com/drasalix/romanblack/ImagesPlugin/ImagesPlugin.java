@@ -283,7 +283,7 @@ public class ImagesPlugin extends AppBuilderModule {
                 progressDialog.dismiss();
             }
         } catch (Exception ex) {
-            com.appbuilder.statistics.StatisticsCollector.newError(ex, "ImagesPlugin.showGallery()");
+            StatisticsCollector.newError(ex, "ImagesPlugin.showGallery()");
         }
     }
 
@@ -315,7 +315,7 @@ public class ImagesPlugin extends AppBuilderModule {
 
             startActivity(iWebActivity);
         } catch (Exception ex) {
-            com.appbuilder.statistics.StatisticsCollector.newError(ex, "ImagesPlugin.showDetails()");
+            StatisticsCollector.newError(ex, "ImagesPlugin.showDetails()");
         }
     }
 
@@ -343,7 +343,7 @@ public class ImagesPlugin extends AppBuilderModule {
 
             return sb.toString();
         } catch (Exception ex) {
-            com.appbuilder.statistics.StatisticsCollector.newError(ex, "ImagesPlugin.readFileToString()");
+            StatisticsCollector.newError(ex, "ImagesPlugin.readFileToString()");
 
             return null;
         }
@@ -360,7 +360,7 @@ public class ImagesPlugin extends AppBuilderModule {
         try {
 
             try {
-                MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+                MessageDigest digest = MessageDigest.getInstance("MD5");
                 digest.reset();
                 digest.update(in.getBytes());
                 byte[] a = digest.digest();
@@ -377,7 +377,7 @@ public class ImagesPlugin extends AppBuilderModule {
                 Log.w("WebPlugin CREATE MD5", ex);
             }
         } catch (Exception ex) {
-            com.appbuilder.statistics.StatisticsCollector.newError(ex, "ImagesPlugin.md5()");
+            StatisticsCollector.newError(ex, "ImagesPlugin.md5()");
         }
 
         return res;
