@@ -47,8 +47,8 @@ public class ImagesDetails extends AppBuilderModule {
             findViewById(R.id.romanblack_images_gallery_linearlayout)
                     .setBackgroundColor(backgroundColor != 0 ? backgroundColor : Color.BLACK);
 
-            titleView = (TextView) findViewById(R.id.romanblack_gallery_image_title);
-            descriptionView = (TextView) findViewById(R.id.romanblack_images_description);
+            titleView = findViewById(R.id.romanblack_gallery_image_title);
+            descriptionView = findViewById(R.id.romanblack_images_description);
 
             final BaseAdapter adapter = new ImagesAdapter(this, items) {
                 @Override
@@ -62,7 +62,7 @@ public class ImagesDetails extends AppBuilderModule {
                 }
             };
 
-            Gallery gallery = (Gallery) findViewById(R.id.gallery_main);
+            Gallery gallery = findViewById(R.id.gallery_main);
             gallery.setAdapter(adapter);
             gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -253,8 +253,8 @@ public class ImagesPlugin extends AppBuilderModule {
             // The hash passed here is the same one used to check the cache.
             imageAdapter.setCachePath(cachePath, widgetMD5);
 
-            galleryLayout = (RelativeLayout) findViewById(R.id.romanblack_images_main_layout);
-            GridView gridView = (GridView) findViewById(R.id.romanblack_images_gridview);
+            galleryLayout = findViewById(R.id.romanblack_images_main_layout);
+            GridView gridView = findViewById(R.id.romanblack_images_gridview);
 
             gridView.setColumnWidth(columnWidth);
             gridView.setVerticalSpacing(5);
