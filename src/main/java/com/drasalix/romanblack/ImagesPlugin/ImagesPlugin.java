@@ -294,7 +294,7 @@ public class ImagesPlugin extends AppBuilderModule {
      */
     private void showDetails(int position) {
         try {
-            Intent iWebActivity = new Intent(ImagesPlugin.this, ImagesDetails.class);
+            Intent detailsIntent = new Intent(ImagesPlugin.this, ImagesDetails.class);
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("Widget", widget);
@@ -311,9 +311,9 @@ public class ImagesPlugin extends AppBuilderModule {
                 bundle.putBoolean("canSaveToSD", false);
             }
 
-            iWebActivity.putExtras(bundle);
+            detailsIntent.putExtras(bundle);
 
-            startActivity(iWebActivity);
+            startActivity(detailsIntent);
         } catch (Exception ex) {
             StatisticsCollector.newError(ex, "ImagesPlugin.showDetails()");
         }
